@@ -30,6 +30,7 @@ import com.adventnet.me.opmanager.server.util.OpmCommonUtil;
 import com.adventnet.me.opmanager.server.util.UserCacheUtil;
 import com.adventnet.me.opmanager.server.util.UserUtil;
 import com.adventnet.me.opmanager.utils.OpManagerLogger;
+import com.adventnet.me.opmanager.webclient.util.OpManagerWebClientUtil;
 import com.adventnet.me.opmanager.wireless.utils.WLCLicenseUtil;
 import com.adventnet.ncm.ncmee.NCMEEUtil;
 import com.adventnet.netflow.flow.util.NetFlowExtendedUtil;
@@ -286,7 +287,7 @@ public class LoginHandler {
 			if ((refInt == null) || (skinValue == null)) {
 				session.getServletContext();
 				if ((prop.isEmpty()) && (!"true".equals(System.getProperty("isDataPrePopulationStart")))) {
-					APIDBUtil.getInstance().setDefaultWebClientStateProps(userID);
+					OpManagerWebClientUtil.getInstance().setDefaultWebClientStateProps(session, userID);
 					prop.setProperty("sessiontimeout", "");
 					if (NmsUtil.isRMMEdition) {
 						prop.setProperty("sessiontimeout", "900");
@@ -415,7 +416,7 @@ public class LoginHandler {
 			}
 			if (isCustomerLogin(tempUserId)) {
 				session.setAttribute("isCustomer", "true");
-				Vector bvSourceVec = OpManagerDBUtil.getInstance().getAgents(userName, domainName);
+				Vector bvSourceVec = OpManagerWebClientUtil.getInstance().getAgents(userName, domainName);
 				session.setAttribute("bvSourceVec", bvSourceVec);
 			}
 			session.setAttribute("role", UserUtil.getInstance().getRoleListForUser(tempUserId));

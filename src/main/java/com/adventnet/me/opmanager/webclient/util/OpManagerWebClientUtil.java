@@ -1585,7 +1585,7 @@ public void sendXMLResponse(HttpServletResponse response,String content){
 			if(userAgent.contains("MSIE") || userAgent.contains("Opera")){  //NO I18N
 				fileName = URLEncoder.encode(tempName, "UTF-8");  
 			}else{
-				byte [] b = Base64.encodeBase64(tempName.getBytes("UTF-8"));
+				byte [] b = Base64.encodeBase64(tempName.getBytes("UTF-8"), false);
 				fileName = "=?UTF-8?B?" + new String(b,"UTF-8") +"?="; //RFC 2047 encoded-word
             }
 		}catch(Exception e){
