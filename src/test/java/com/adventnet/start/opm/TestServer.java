@@ -31,7 +31,7 @@ import org.apache.catalina.startup.Tomcat;
 
 /**
  * The server as the README starts it, on port 18060 with the database opmanager_test (both recreated), for the tests.
- * A probe servlet on /probe/*, /tpi/probe and /two_factor_auth/probe runs the test's action inside a request, or by
+ * A probe servlet on /probe/*, /api/probe, /tpi/probe and /two_factor_auth/probe runs the test's action inside a request, or by
  * default reports the request's apiKey, current user, thread properties and session.
  */
 public final class TestServer {
@@ -103,7 +103,7 @@ public final class TestServer {
 				}
 			}
 		});
-		for (String path : new String[] {"/probe/*", "/tpi/probe", "/two_factor_auth/probe"}) {
+		for (String path : new String[] {"/probe/*", "/api/probe", "/tpi/probe", "/two_factor_auth/probe"}) {
 			context.addServletMappingDecoded(path, "probe");
 		}
 	}
