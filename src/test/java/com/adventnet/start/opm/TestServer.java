@@ -15,6 +15,7 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -48,8 +49,8 @@ public final class TestServer {
 			return;
 		}
 		Files.createDirectories(HOME.resolve("conf"));
-		Files.copy(Path.of("conf/About.properties"), HOME.resolve("conf/About.properties"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		Files.copy(Path.of("conf/serverparameters.conf"), HOME.resolve("conf/serverparameters.conf"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(Path.of("conf/About.properties"), HOME.resolve("conf/About.properties"), StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(Path.of("conf/serverparameters.conf"), HOME.resolve("conf/serverparameters.conf"), StandardCopyOption.REPLACE_EXISTING);
 		setParameter("DB_NAME", "opmanager_test");
 		setParameter("WEB_PORT", "18060");
 		Properties conf = conf();

@@ -29,9 +29,8 @@ public class LicenseFrameWorkAPI {
 
 	/** How many of the module's elements the database holds: users, or managed objects of the module's class. */
 	public int getAvailableModuleCount(int moduleId) throws SQLException {
-		String query = moduleId == USERS ? "SELECT COUNT(*) FROM UserPasswordTable WHERE ?=?"
-				: "SELECT COUNT(*) FROM ManagedObject WHERE MANAGED='true' AND CLASSNAME=?";
-		try (ResultSet rs = moduleId == USERS ? NmsUtil.relapi.query(query, 1, 1) : NmsUtil.relapi.query(query, MODULE_CLASSES.get(moduleId))) {
+		try (ResultSet rs = moduleId == USERS ? NmsUtil.relapi.query("SELECT COUNT(*) FROM UserPasswordTable")
+				: NmsUtil.relapi.query("SELECT COUNT(*) FROM ManagedObject WHERE MANAGED='true' AND CLASSNAME=?", MODULE_CLASSES.get(moduleId))) {
 			rs.next();
 			return rs.getInt(1);
 		}

@@ -19,8 +19,8 @@ public class APIKeyGenerator {
 		return INSTANCE;
 	}
 
-	/** The user's API key; a new random one is stored when the user has none. */
-	public synchronized String checkAndGenerateApiKey(long userId, long mobileUserId) throws SQLException, DataAccessException {
+	/** The user's API key; a new random one is stored when the user has none. Keys made here do not expire (expiryTime -1). */
+	public synchronized String checkAndGenerateApiKey(long userId, long expiryTime) throws SQLException, DataAccessException {
 		try (ResultSet rs = NmsUtil.relapi.query("SELECT APIKEY FROM APIKeyDetails WHERE USERID=?", userId)) {
 			if (rs.next()) {
 				return rs.getString(1);

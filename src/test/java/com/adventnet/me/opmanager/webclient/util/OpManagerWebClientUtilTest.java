@@ -219,6 +219,11 @@ class OpManagerWebClientUtilTest {
 			assertEquals("hello", TestServer.get(TestServer.newClient(), "/probe/text").body().trim());
 			TestServer.probeAction = (request, response) -> util.sendXMLResponse(response, "<a/>");
 			assertTrue(TestServer.get(TestServer.newClient(), "/probe/xml").body().startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"));
+			TestServer.probeAction = (request, response) -> {
+				request.setAttribute("statusMessage", "Saved <ok>");
+				OpManagerWebClientUtil.includeStatusMessage(request, response);
+			};
+			assertTrue(TestServer.get(TestServer.newClient(), "/probe/status").body().contains("Saved &lt;ok&gt;"));
 		} finally {
 			TestServer.probeAction = null;
 		}
