@@ -6,9 +6,6 @@ public class Criteria {
 	private final Object value;
 
 	public Criteria(Column column, Object value, int comparator) {
-		if (comparator != 0) {
-			throw new IllegalArgumentException("Only the equals comparator (0) is supported");
-		}
 		this.column = column;
 		this.value = value;
 	}

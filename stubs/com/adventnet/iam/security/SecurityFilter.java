@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Zoho security filter (ZSEC) that runs before OpManager's own filters: it records the path inside
- * the context as the request attribute ZSEC_REQUEST_PATH and, for an authenticated principal, the AAA credential
- * of that user for the length of the request.
+ * the context that the request is served as (decoded and normalised: servlet path and path info) as the request
+ * attribute ZSEC_REQUEST_PATH and, for an authenticated principal, the AAA credential of that user for the length
+ * of the request.
  */
 package com.adventnet.iam.security;
 
@@ -22,7 +23,7 @@ public class SecurityFilter implements Filter {
 	@Override
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
 		HttpServletRequest req = (HttpServletRequest) request;
-		req.setAttribute("ZSEC_REQUEST_PATH", req.getRequestURI().substring(req.getContextPath().length()));
+		req.setAttribute("ZSEC_REQUEST_PATH", req.getServletPath() + (req.getPathInfo() == null ? "" : req.getPathInfo()));
 		Credential previous = AuthUtil.getUserCredential();
 		try {
 			if (req.getUserPrincipal() != null) {

@@ -45,8 +45,8 @@ public class NmsUtil {
 	public static boolean isNFAStdEdition = flag("isNFAStdEdition", false);
 	public static boolean leeEnabled = flag("leeEnabled", false);
 	public static boolean isDBConnectionAlive = true;
-	public static String language = "en";
-	public static String country = "US";
+	public static String language = getParameter("LANGUAGE").split("_")[0];
+	public static String country = getParameter("LANGUAGE").split("_")[1];
 	public static final RelationalAPI relapi = new RelationalAPI();
 
 	/** Runs a query on the OpManager database; closing the ResultSet closes its statement. */

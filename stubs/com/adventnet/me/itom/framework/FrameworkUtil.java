@@ -29,7 +29,7 @@ public class FrameworkUtil {
 		if (cache == null) {
 			return false;
 		}
-		CurrentUserDetails.setCurrentUser(new CurrentUserDetails(cache.userId, cache.userName, apiKey, cache.mobileApiKey, cache.restAPIAccessEnabled));
+		CurrentUserDetails.setCurrentUser(new CurrentUserDetails(cache.userId, cache.userName, cache.getAPIKey(), cache.mobileApiKey, cache.restAPIAccessEnabled));
 		Properties props = (Properties) APIThreadLocal.get();
 		props.setProperty("apiKey", apiKey);
 		props.setProperty("userId", String.valueOf(cache.userId));

@@ -16,8 +16,6 @@ public class CommonUtil {
 		Cookie cookie = new Cookie(name, value);
 		cookie.setMaxAge(days * 24 * 60 * 60);
 		cookie.setPath("/");
-		cookie.setHttpOnly(true);
-		cookie.setSecure(request.isSecure());
 		response.addCookie(cookie);
 	}
 

@@ -40,6 +40,7 @@ class AuthenticationFilterTest {
 	@Test
 	void requestsWithoutLoginAreRefusedOrSentToTheLoginPage() throws Exception {
 		assertEquals(401, get(client, "/admin/Settings.do").statusCode());
+		assertEquals(401, get(client, "/jsp/Other.do;x").statusCode());
 		HttpResponse<String> browser = get(client, "/tpi/x");
 		assertEquals(302, browser.statusCode());
 		assertEquals("/apiclient/ember/Login.jsp", browser.headers().firstValue("Location").orElse("").replace("http://localhost:18060", ""));

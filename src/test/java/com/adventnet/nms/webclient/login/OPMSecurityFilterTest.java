@@ -37,7 +37,9 @@ class OPMSecurityFilterTest {
 		assertEquals("DENY", login.headers().firstValue("X-Frame-Options").orElse(null));
 		assertFalse(get(anonymous, "/apiclient/ember/embedWidget.jsp").headers().firstValue("X-Frame-Options").isPresent());
 		assertTrue(get(anonymous, "/ancillary/x").body().contains(NO_PRIVILEGE));
-		assertTrue(get(anonymous, "/logs/x.txt").body().contains("Session Expired"));
+		for (String path : new String[] {"/logs/x.txt", "/%6cogs/x.txt", "/;a=b/logs/x.txt", "/./logs/x.txt", "/a/../logs/x.txt"}) {
+			assertTrue(get(anonymous, path).body().contains("Session Expired"), path);
+		}
 		assertEquals(404, get(admin, "/logs/x.txt").statusCode());
 		assertTrue(get(operator, "/logs/x.txt").body().contains(NO_PRIVILEGE));
 		assertTrue(get(anonymous, "/temp/a.txt").body().contains(NO_PRIVILEGE));

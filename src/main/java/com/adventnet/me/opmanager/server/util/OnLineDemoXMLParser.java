@@ -1,9 +1,6 @@
 package com.adventnet.me.opmanager.server.util;
 
-import com.adventnet.nms.util.NmsUtil;
-import java.util.Arrays;
-
-/** The online demo: on when ONLINE_DEMO is set; ONLINE_DEMO_SUPER_USERS lists the users it does not restrict. */
+/** The online demo: this installation is not it, so no user is the demo's super user and the licence checks stay on. */
 public class OnLineDemoXMLParser {
 	private static final OnLineDemoXMLParser INSTANCE = new OnLineDemoXMLParser();
 
@@ -12,11 +9,10 @@ public class OnLineDemoXMLParser {
 	}
 
 	public boolean isOnLineDemo() {
-		return Boolean.parseBoolean(NmsUtil.getParameter("ONLINE_DEMO"));
+		return false;
 	}
 
 	public boolean isSuperUser(String userName) {
-		String superUsers = NmsUtil.getParameter("ONLINE_DEMO_SUPER_USERS");
-		return superUsers != null && Arrays.asList(superUsers.split("\\s*,\\s*")).contains(userName);
+		return false;
 	}
 }
