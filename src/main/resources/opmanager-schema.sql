@@ -26,8 +26,11 @@ CREATE TABLE IF NOT EXISTS OBJECT_SITE_MAPPING (BVNAME VARCHAR(200), CUSTOMERNAM
 CREATE TABLE IF NOT EXISTS UrlObject (NAME VARCHAR(200) PRIMARY KEY, URL VARCHAR(1000) NOT NULL);
 CREATE TABLE IF NOT EXISTS PolledData (MOID BIGINT, POLLEDTIME BIGINT, AVAILABLE BOOLEAN NOT NULL, RESPONSETIME BIGINT,
   PRIMARY KEY (MOID, POLLEDTIME));
+-- Passwords are stored as PBKDF2WithHmacSHA256 hashes (salt$iterations$key), the super admin's being 'admin'.
 INSERT IGNORE INTO UserPasswordTable (USERID, USERNAME, DOMAINNAME, PASSWORD, ROLE, RESTAPIACCESS)
-  VALUES (1, 'admin', 'NULL', 'admin', 'Administrator', TRUE);
+  VALUES (1, 'admin', 'NULL', 'c18ecf62e094e46961e98c55e8ff863a9972ae7e27b3bf9db8e4fdee195f459c$20000$46eddee018f3f1e9bccebab10318cde6bafb01e3', 'Administrator', TRUE);
+UPDATE UserPasswordTable SET PASSWORD='c18ecf62e094e46961e98c55e8ff863a9972ae7e27b3bf9db8e4fdee195f459c$20000$46eddee018f3f1e9bccebab10318cde6bafb01e3'
+  WHERE USERID=1 AND PASSWORD='admin';
 INSERT IGNORE INTO RolePermissions VALUES ('Administrator', 'adminAccess'), ('Administrator', 'userMgmtWrite'),
   ('Administrator', 'discoveryWrite'), ('Administrator', 'configurationWrite'), ('Administrator', 'Delete Object'),
   ('Administrator', 'mapsRead'), ('Administrator', 'mapsWrite'), ('Administrator', 'monitoringRead'),

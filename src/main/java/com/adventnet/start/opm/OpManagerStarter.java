@@ -11,11 +11,12 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import org.apache.catalina.Context;
 import org.apache.catalina.realm.JDBCRealm;
+import org.apache.catalina.realm.SecretKeyCredentialHandler;
 import org.apache.catalina.startup.Tomcat;
 
 /**
  * Starts the OpManager web client: creates the database and its schema where absent, then serves src/main/webapp
- * on the port WEB_PORT with embedded Tomcat, users logging in against UserPasswordTable.
+ * on the port WEB_PORT with embedded Tomcat, users logging in against the password hashes of UserPasswordTable.
  */
 public class OpManagerStarter {
 
@@ -41,6 +42,9 @@ public class OpManagerStarter {
 		realm.setUserCredCol("PASSWORD");
 		realm.setUserRoleTable("UserPasswordTable");
 		realm.setRoleNameCol("ROLE");
+		SecretKeyCredentialHandler credentialHandler = new SecretKeyCredentialHandler();
+		credentialHandler.setAlgorithm("PBKDF2WithHmacSHA256");
+		realm.setCredentialHandler(credentialHandler);
 		context.setRealm(realm);
 		tomcat.start();
 		return tomcat;

@@ -159,9 +159,10 @@ public final class TestServer {
 		}
 	}
 
-	/** Adds a local user whose password is its name; returns its id. */
+	/** Adds a local user whose password is its name, stored as the server's realm stores it; returns its id. */
 	public static long addUser(String name, String role, boolean restAPIAccess, int... moduleIds) throws Exception {
-		sql("INSERT INTO UserPasswordTable (USERNAME, PASSWORD, ROLE, RESTAPIACCESS) VALUES (?, ?, ?, ?)", name, name, role, restAPIAccess);
+		String password = context().getRealm().getCredentialHandler().mutate(name);
+		sql("INSERT INTO UserPasswordTable (USERNAME, PASSWORD, ROLE, RESTAPIACCESS) VALUES (?, ?, ?, ?)", name, password, role, restAPIAccess);
 		long userId;
 		try (ResultSet rs = ConnectionPool.getInstance().getConnection().createStatement().executeQuery("SELECT USERID FROM UserPasswordTable WHERE USERNAME='" + name + "'")) {
 			rs.next();

@@ -148,6 +148,7 @@ public class AuthenticationFilter implements Filter {
                         }
                     } else {
                         APIError.authFailed(srequest, (HttpServletResponse) servletResponse);
+                        return;
                     }
 
                     if (!FrameworkUtil.setAPIThreadLocal(srequest.getParameter("apiKey"), srequest, isClientRequest)) {

@@ -2,12 +2,14 @@ package com.adventnet.nms.webclient.login;
 
 import static com.adventnet.start.opm.TestServer.get;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.adventnet.start.opm.TestServer;
 import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -55,6 +57,22 @@ class AuthenticationFilterTest {
 		assertEquals(404, get(client, serviceNow, "TPI_SERVICENOW", "sn-key-1").statusCode());
 		assertEquals(5050, errorCode(get(client, "/tpi/api/json/other", "TPI_SERVICENOW", "sn-key-1")));
 		assertEquals(5050, errorCode(get(client, "/apmplugin/api/json/device/listDevices", "APM_AUTHTOKEN", "token")));
+	}
+
+	@Test
+	void aCollectorSequenceThatDoesNotMatchStopsTheRequest() throws Exception {
+		AtomicBoolean reached = new AtomicBoolean();
+		TestServer.probeAction = (request, response) -> reached.set(true);
+		TestServer.setParameter("PRODUCT_ID", "3");
+		System.setProperty("server.type", "DS");
+		try {
+			assertEquals(5000, errorCode(get(client, "/api/probe?apiKey=" + adminKey, "CollSeq", "guess")));
+			assertFalse(reached.get());
+		} finally {
+			TestServer.probeAction = null;
+			System.clearProperty("server.type");
+			TestServer.setParameter("PRODUCT_ID", "1");
+		}
 	}
 
 	@Test

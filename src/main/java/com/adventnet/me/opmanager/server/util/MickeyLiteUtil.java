@@ -9,11 +9,14 @@ import java.sql.SQLException;
 /** User ids and names from UserPasswordTable. */
 public class MickeyLiteUtil {
 
-	/** The user's id, or null when there is no such user. */
+	/** The user's id, or null when there is no such user; a database error is thrown on. */
 	public static Long getUserId(String userName, String domainName) {
 		try {
 			return AuthUtil.getUserId(userName, domainName);
 		} catch (DataAccessException e) {
+			if (e.getCause() instanceof SQLException) {
+				throw new IllegalStateException(e);
+			}
 			return null;
 		}
 	}

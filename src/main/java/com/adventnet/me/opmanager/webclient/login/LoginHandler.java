@@ -54,6 +54,7 @@ import com.me.opmanager.itomee.OpmeeHandler;
 import com.me.opmanager.server.license.LicenseFrameWorkAPI;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Map;
@@ -724,7 +725,7 @@ public class LoginHandler {
 			session.setAttribute("ppmSetup", ppmSetup);
 			String reqURL = (String) session.getAttribute("requestPath");
 			LOGGER.log(Level.FINE, "Request url is {0}", new Object[]{reqURL});
-			if (reqURL != null) {
+			if ((reqURL != null) && (!response.isCommitted())) {
 				response.sendRedirect(reqURL);
 			}
 
@@ -830,8 +831,9 @@ public class LoginHandler {
 					String[] qryParams = reqPath.split("&");
 					Map<String, String> qryMap = new HashMap<String, String>();
 					for (String param : qryParams) {
-						String name = param.split("=")[0];
-						String value = param.split("=")[1];
+						String[] pair = param.split("=", 2);
+						String name = pair[0];
+						String value = (pair.length > 1) ? pair[1] : "";
 						qryMap.put(name, value);
 					}
 					if (reqPath.contains("objectdetails.do")) {
@@ -848,7 +850,9 @@ public class LoginHandler {
 			OpManagerInfoFetcher.getInstance().pushOTAInNewThread();
 			isPatchRestartRequired();
 			
-			if ((reqPath != null) && (!reqPath.equals("/jsp/Login.do"))) {
+			if (response.isCommitted()) {
+				// an earlier redirect (the saved request or a licence limit) stands
+			} else if ((reqPath != null) && (!reqPath.equals("/jsp/Login.do"))) {
 				response.sendRedirect(reqPath);
 			} else if ((skinValue != null) && (skinValue.indexOf("Apiclient") > -1)) {
 				response.sendRedirect("/apiclient/ember/index.jsp#/");
@@ -857,14 +861,21 @@ public class LoginHandler {
 			} else if ((isNetFlow) || (isNDP)) {
 				response.sendRedirect("/netflow/jspui/dashBoard.do");
 			} else if (isOpUtils) {
-				response.sendRedirect("/fw/mindex.do?tab=home");
-			} else if (isFWA ) {
 				response.sendRedirect("/OpUtils/MainLayout.do");
+			} else if (isFWA ) {
+				response.sendRedirect("/fw/mindex.do?tab=home");
 			} else {
 				response.sendRedirect("/apiclient/ember/index.jsp#/");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (!response.isCommitted()) {
+				try {
+					response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 		

@@ -1193,9 +1193,8 @@ public String getEmailId(){
     public String getBuildNumber(){
         String buildNumber = null;
         String file = FileConstants.ABOUT_PROPERTIES;
-        try{
-        		File txtfile = new File(file);
-        		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(txtfile)));
+        File txtfile = new File(file);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(txtfile)))) {
         		String s = null;
         		while((s=reader.readLine())!=null){
         			if((s.startsWith("#")) || (s.trim().equals(""))){continue;}
@@ -1332,7 +1331,7 @@ public String getEmailId(){
     public String isAdminUser(String userName, String domainName){
 	    try{
 		Vector groupNames = WinDomainDiscoveryUtil.getInstance().getAllGroupNames(userName,domainName);
-		if(!groupNames.contains("Administrators")   || ! groupNames.contains("Operators")){
+		if(!groupNames.contains("Administrators")   && ! groupNames.contains("Operators")){
 			return "ReadOnly";
 		}else if(!groupNames.contains("Customers")){
 			return "Admin";

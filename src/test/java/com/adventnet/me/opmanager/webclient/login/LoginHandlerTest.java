@@ -2,12 +2,16 @@ package com.adventnet.me.opmanager.webclient.login;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.adventnet.nms.util.NmsUtil;
+import com.adventnet.nms.util.PureUtils;
 import com.adventnet.start.opm.TestServer;
 import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.util.Properties;
 import org.junit.jupiter.api.BeforeAll;
@@ -56,11 +60,65 @@ class LoginHandlerTest {
 		assertEquals("1", rowsOf("USERWEBCLIENTSTATEPROPS", userId));
 	}
 
+	/** Logs in as admin in a session that already holds the attributes (name, value, ...); returns the answer of /jsp/Login.do. */
+	private static HttpResponse<String> loginWithSession(String... attributes) throws Exception {
+		HttpClient browser = TestServer.newClient();
+		TestServer.probeAction = (request, response) -> {
+			for (int i = 0; i < attributes.length; i += 2) {
+				request.getSession().setAttribute(attributes[i], attributes[i + 1]);
+			}
+		};
+		try {
+			TestServer.get(browser, "/probe/set");
+		} finally {
+			TestServer.probeAction = null;
+		}
+		return TestServer.login(browser, "admin", "admin");
+	}
+
+	private static String location(HttpResponse<String> response) {
+		return response.headers().firstValue("Location").orElse("").replace("http://localhost:18060", "");
+	}
+
 	@Test
-	void aWrongPasswordDoesNotLogIn() throws Exception {
+	void aWrongPasswordDoesNotLogInAndNoPasswordIsStoredInPlainText() throws Exception {
 		HttpResponse<String> landing = TestServer.login(TestServer.newClient(), "admin", "not-the-password");
 		assertEquals(200, landing.statusCode());
 		assertTrue(landing.body().contains("j_security_check"));
+		try (ResultSet rs = NmsUtil.relapi.query("SELECT PASSWORD FROM UserPasswordTable WHERE USERID=1")) {
+			rs.next();
+			assertNotEquals("admin", rs.getString(1));
+		}
+	}
+
+	@Test
+	void aSavedPathWithAnEmptyParameterIsFollowed() throws Exception {
+		String reqPath = "/objectdetails.do?requestid=SNAPSHOT&name=dev1&tab=";
+		HttpResponse<String> landing = loginWithSession("reqPath", reqPath);
+		assertEquals(302, landing.statusCode());
+		assertEquals(reqPath, location(landing));
+	}
+
+	@Test
+	void otherProductsLandOnTheirOwnPages() throws Exception {
+		// within the free edition's two users, so that no licence page comes first
+		TestServer.sql("CREATE TABLE OtherUsers AS SELECT * FROM UserPasswordTable WHERE USERID > 1");
+		TestServer.sql("DELETE FROM UserPasswordTable WHERE USERID > 1");
+		Path startup = Path.of(PureUtils.rootDir, "conf", "startup.txt");
+		Files.write(startup, new byte[0]);
+		try {
+			NmsUtil.isOpUtils = true;
+			assertEquals("/OpUtils/MainLayout.do", location(loginWithSession("selectedskin", "Classic", "refreshinterval", "60")));
+			NmsUtil.isOpUtils = false;
+			NmsUtil.isFWA = true;
+			assertEquals("/fw/mindex.do?tab=home", location(loginWithSession("selectedskin", "Classic", "refreshinterval", "60")));
+		} finally {
+			NmsUtil.isOpUtils = false;
+			NmsUtil.isFWA = false;
+			Files.delete(startup);
+			TestServer.sql("INSERT INTO UserPasswordTable SELECT * FROM OtherUsers");
+			TestServer.sql("DROP TABLE OtherUsers");
+		}
 	}
 
 	@Test

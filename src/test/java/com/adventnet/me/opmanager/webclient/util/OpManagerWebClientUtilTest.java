@@ -82,6 +82,7 @@ class OpManagerWebClientUtilTest {
 		assertTrue(util.isCustomerLogin("wc_customer", "NULL"));
 		assertFalse(util.isCustomerLogin("admin", "NULL"));
 		assertEquals("ReadOnly", util.isAdminUser("wc_customer", "NULL"));
+		assertEquals("Admin", util.isAdminUser("admin", "NULL"));
 		Properties network = (Properties) util.getNetworkViewProps().get(0);
 		assertEquals("Office LAN", network.getProperty("displayName"));
 		assertEquals("OfficeLAN.netmap", network.getProperty("id"));
