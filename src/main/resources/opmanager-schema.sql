@@ -27,10 +27,10 @@ CREATE TABLE IF NOT EXISTS UrlObject (NAME VARCHAR(200) PRIMARY KEY, URL VARCHAR
 CREATE TABLE IF NOT EXISTS PolledData (MOID BIGINT, POLLEDTIME BIGINT, AVAILABLE BOOLEAN NOT NULL, RESPONSETIME BIGINT,
   PRIMARY KEY (MOID, POLLEDTIME));
 -- Passwords are stored as PBKDF2WithHmacSHA256 hashes (salt$iterations$key), the super admin's being 'admin'.
-INSERT IGNORE INTO UserPasswordTable (USERID, USERNAME, DOMAINNAME, PASSWORD, ROLE, RESTAPIACCESS)
-  VALUES (1, 'admin', 'NULL', 'c18ecf62e094e46961e98c55e8ff863a9972ae7e27b3bf9db8e4fdee195f459c$20000$46eddee018f3f1e9bccebab10318cde6bafb01e3', 'Administrator', TRUE);
-UPDATE UserPasswordTable SET PASSWORD='c18ecf62e094e46961e98c55e8ff863a9972ae7e27b3bf9db8e4fdee195f459c$20000$46eddee018f3f1e9bccebab10318cde6bafb01e3'
-  WHERE USERID=1 AND PASSWORD='admin';
+-- A seed still holding the plain text of an older start is rehashed.
+INSERT INTO UserPasswordTable (USERID, USERNAME, DOMAINNAME, PASSWORD, ROLE, RESTAPIACCESS)
+  VALUES (1, 'admin', 'NULL', 'c18ecf62e094e46961e98c55e8ff863a9972ae7e27b3bf9db8e4fdee195f459c$20000$46eddee018f3f1e9bccebab10318cde6bafb01e3', 'Administrator', TRUE)
+  ON DUPLICATE KEY UPDATE PASSWORD=IF(PASSWORD='admin', VALUES(PASSWORD), PASSWORD);
 INSERT IGNORE INTO RolePermissions VALUES ('Administrator', 'adminAccess'), ('Administrator', 'userMgmtWrite'),
   ('Administrator', 'discoveryWrite'), ('Administrator', 'configurationWrite'), ('Administrator', 'Delete Object'),
   ('Administrator', 'mapsRead'), ('Administrator', 'mapsWrite'), ('Administrator', 'monitoringRead'),
