@@ -4,12 +4,6 @@ package com.adventnet.netflow.flow.util;
 import java.util.TimeZone;
 
 public class NetFlowExtendedUtil {
-	private static final NetFlowExtendedUtil INSTANCE = new NetFlowExtendedUtil();
-
-	public static NetFlowExtendedUtil getInstance() {
-		return INSTANCE;
-	}
-
 	public static String getUserTimeZone(long userId) {
 		return TimeZone.getDefault().getID();
 	}

@@ -4,12 +4,6 @@ import com.adventnet.nms.util.NmsUtil;
 
 /** Real-time monitors shown on dashboards. */
 public class RealTimeMonitors {
-	private static final RealTimeMonitors INSTANCE = new RealTimeMonitors();
-
-	public static RealTimeMonitors getInstance() {
-		return INSTANCE;
-	}
-
 	/** The setting MAX_REALTIME_WIDGETS_PER_DASHBOARD. */
 	public static String getMaxRealtimeWidgetsCountPerDashboard() {
 		return NmsUtil.getParameter("MAX_REALTIME_WIDGETS_PER_DASHBOARD");

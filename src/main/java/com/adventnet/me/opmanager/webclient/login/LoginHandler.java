@@ -73,7 +73,7 @@ public class LoginHandler {
     private static final Logger LOGGER = Logger.getLogger("com.adventnet.opmanager");
 	public void doLogin(HttpServletRequest request, HttpServletResponse response) {
 		try {
-			Properties threadProps = (Properties) APIThreadLocal.get();
+			Properties threadProps = APIThreadLocal.get();
             threadProps.setProperty("islogincall", "true");
             APIThreadLocal.set(threadProps);
             boolean isRMMCentral = NmsUtil.isRMMCentral;
@@ -116,7 +116,6 @@ public class LoginHandler {
 			String maxMonitorCount = monitorHandlerInstance.getMaxNumPerfMonitorAssociation();
 			session.setAttribute("maxPerfMonitorAssociationCount",maxMonitorCount);
 			OpManagerLogger.printLog(4,"LoginHandler :: maxPerfMonitorAssociationCount => " + maxMonitorCount);
-			RealTimeMonitors.getInstance();
 			String maxRealtimeWidgetsCountPerDashboard = RealTimeMonitors.getMaxRealtimeWidgetsCountPerDashboard();
 			session.setAttribute("maxRealtimeWidgetsCountPerDashboard",maxRealtimeWidgetsCountPerDashboard);
 			OpManagerLogger.printLog(4,"LoginHandler :: maxRealtimeWidgetsCountPerDashboard => " + maxRealtimeWidgetsCountPerDashboard);
@@ -145,7 +144,6 @@ public class LoginHandler {
 			session.setAttribute("isDeviceTreeExpanded", Boolean.valueOf(isDeviceTreeExpanded));
 			session.setAttribute("isOSCompatible", Boolean.valueOf(!System.getProperty("os.name").equalsIgnoreCase("Windows 7")));
 			setNFAAttibutes(request, userID);
-			new OpManagerServerUtil();
 			String showtrialpopup = (String) OpManagerServerUtil.getSystemSettings().get("showTrialPopUP");
 			session.setAttribute("showTrailPopUp", showtrialpopup);
 			session.setAttribute("isAPIClient", Boolean.TRUE);
@@ -160,7 +158,7 @@ public class LoginHandler {
 			dialType = "jgauge".equals(dialType) ? dialType : "d3";
 			session.setAttribute("dialType", dialType);
 			session.setAttribute("isUpgradeInProgress", Boolean.FALSE);
-			session.setAttribute("AMSRenewalRequested", (String) OpManagerServerUtil.getSystemSettings().get("AMSRenewalRequested"));
+			session.setAttribute("AMSRenewalRequested", OpManagerServerUtil.getSystemSettings().get("AMSRenewalRequested"));
 			boolean isAMSExpired = LicenseUtil.getInstance().isModuleExpired("AMS");
 			session.setAttribute("isAMSExpired", String.valueOf(isAMSExpired));
 			String remDays = LicenseUtil.getInstance().getAmsRemainingdays();
@@ -169,7 +167,7 @@ public class LoginHandler {
 			if ("true".equals(licenseExpiryNotification)) {
 				OpManagerAPICache apicache = (OpManagerAPICache) ITOMCacheUtil.getInstance().get("userIdcache", APIUtil.getInstance().getUserId());
 				if (apicache != null) {
-					isCustomRole = ITOMAAAUtil.isCustomRole((String) apicache.getUserRole().get(0));
+					isCustomRole = ITOMAAAUtil.isCustomRole(apicache.getUserRole().get(0));
 				}
 			}
 			if ((!LicenseUtil.getInstance().isEvaluationUser())
@@ -246,8 +244,8 @@ public class LoginHandler {
 					session.setAttribute("apmloginurl", apmloginurl);
 					String apmurl = AppManagerAuthUtil.getURL("",request.getServerName(),request.getScheme());
 					session.setAttribute("apmurl", apmurl);
-					String userName1 = request.getParameter("userName");
-					session.setAttribute("appmanager_user", OpManagerUtil.getInstance().getUserNameWithDomainName(userName1, domainName));
+					String requestUserName = request.getParameter("userName");
+					session.setAttribute("appmanager_user", OpManagerUtil.getInstance().getUserNameWithDomainName(requestUserName, domainName));
 					OpManagerAPICache apicache = (OpManagerAPICache) ITOMCacheUtil.getInstance().get("userIdcache", userID);
 					if(apicache != null) {
 						Map<String,Boolean> userModuleMap = apicache.getUserModuleMap();
@@ -286,7 +284,6 @@ public class LoginHandler {
 			}
 			Properties prop = OpManagerDBUtil.getInstance().getWebClientStateProps(userID);
 			if ((refInt == null) || (skinValue == null)) {
-				session.getServletContext();
 				if ((prop.isEmpty()) && (!"true".equals(System.getProperty("isDataPrePopulationStart")))) {
 					OpManagerWebClientUtil.getInstance().setDefaultWebClientStateProps(session, userID);
 					prop.setProperty("sessiontimeout", "");
@@ -322,7 +319,7 @@ public class LoginHandler {
 							int timeout = Integer.parseInt(sessionExpStr);
 							session.setMaxInactiveInterval(timeout);
 							session.setAttribute("sessiontimeout", timeout / 60 + "");
-						} catch (Exception localException1) {
+						} catch (Exception ex) {
 						}
 					} else {
 						session.setMaxInactiveInterval(-1);
@@ -424,7 +421,7 @@ public class LoginHandler {
 			
 			Map ncmTagsInfoMap = UserUtil.getInstance().getNCMTagsUserInfo(tempUserId);
 			session.setAttribute("isTaggedUser", ((Boolean)ncmTagsInfoMap.get("isTaggedUser")).booleanValue());
-			session.setAttribute("ncmUserTagName", (String)ncmTagsInfoMap.get("ncmUserTagName"));
+			session.setAttribute("ncmUserTagName", ncmTagsInfoMap.get("ncmUserTagName"));
 			
 			if (NmsUtil.isMSPEdition) {
 				String userType = UserUtil.getInstance().getMSPUserType(tempUserId);
@@ -436,7 +433,7 @@ public class LoginHandler {
 				session.setAttribute("isCentralUser", "false");
 			}
 			session.setAttribute("isAuthorized", UserUtil.getInstance().isUserAuthorized(userName, domainName) + "");
-			boolean isOfflineMapEnabled = "true".equalsIgnoreCase(NmsUtil.getParameter("isOfflineMapEnabled")) ? Boolean.TRUE : Boolean.FALSE;
+			boolean isOfflineMapEnabled = "true".equalsIgnoreCase(NmsUtil.getParameter("isOfflineMapEnabled"));
 			session.setAttribute("isOfflineMapEnabled", isOfflineMapEnabled);
 			if (isOfflineMapEnabled){
 				String offlineMapURL = NmsUtil.getParameter("offlineMapURL");
@@ -618,7 +615,6 @@ public class LoginHandler {
 					session.setAttribute("isFWAStdEdition", false);
 					session.setAttribute("isNFAStdEdition", false);
 				}
-				new StringEscapeUtils();
 				productName = StringEscapeUtils.escapeHtml4(rebrandProps.getProperty("productName"));
 				
 				if(LcpName!=null)
@@ -837,16 +833,16 @@ public class LoginHandler {
 						qryMap.put(name, value);
 					}
 					if (reqPath.contains("objectdetails.do")) {
-						session.setAttribute("apiclientPath", "Inventory/Device/" + ((String) qryMap.get("name") + "/Summary"));
+						session.setAttribute("apiclientPath", "Inventory/Device/" + qryMap.get("name") + "/Summary");
 					} else if (reqPath.contains("AlarmActions.do")) {
-						session.setAttribute("apiclientPath", "Alarms/Alarm/" + (String) qryMap.get("entity"));
+						session.setAttribute("apiclientPath", "Alarms/Alarm/" + qryMap.get("entity"));
 					} else if (reqPath.contains("showReports.do")) {
-						session.setAttribute("apiclientPath", "Reports/ViewScheduleReports/" + (String) qryMap.get("scheduleName"));
+						session.setAttribute("apiclientPath", "Reports/ViewScheduleReports/" + qryMap.get("scheduleName"));
 					}
 				}
 			}
-			com.adventnet.me.opmanager.server.util.OpManagerUtil.getInstance().setUIInfoMessageInSession(session, userID);
-			com.adventnet.me.opmanager.server.util.OpManagerUtil.getInstance().setSalesiqWidgetAllCodesInSession(session);
+			OpManagerUtil.getInstance().setUIInfoMessageInSession(session, userID);
+			OpManagerUtil.getInstance().setSalesiqWidgetAllCodesInSession(session);
 			OpManagerInfoFetcher.getInstance().pushOTAInNewThread();
 			isPatchRestartRequired();
 			
@@ -882,7 +878,7 @@ public class LoginHandler {
 	public boolean isPatchRestartRequired() {
 		boolean isPatchRestartRequired = false;
 		try {
-			isPatchRestartRequired = Boolean.valueOf(System.getProperty("isPatchRestartRequired", "false")).booleanValue();			
+			isPatchRestartRequired = Boolean.parseBoolean(System.getProperty("isPatchRestartRequired", "false"));			
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -916,7 +912,6 @@ public class LoginHandler {
 		HttpSession session = request.getSession();
 		String userTZone = (String) session.getAttribute("userTimeZone");
 		if (userTZone == null) {
-			NetFlowExtendedUtil.getInstance();
 			String tzID = NetFlowExtendedUtil.getUserTimeZone(userID);
 			session.setAttribute("userTimeZone", tzID);
 		}
