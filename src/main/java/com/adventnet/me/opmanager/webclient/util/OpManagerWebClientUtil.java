@@ -308,7 +308,6 @@ public class OpManagerWebClientUtil {
 		}
 		StringBuffer buff = new StringBuffer();
 		StringTokenizer tokenizer = new StringTokenizer(url,"$");
-		boolean started=false;
 		while(tokenizer.hasMoreTokens()){
 			String s = (String)tokenizer.nextElement();
 			int i = s.indexOf("{");
@@ -402,7 +401,7 @@ public class OpManagerWebClientUtil {
 	public String getDateString(){
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());		
-		String tmp = cal.get(12)+"-"+cal.get(Calendar.HOUR_OF_DAY)+"-"+cal.get(Calendar.DATE)+"-"+(cal.get(Calendar.MONTH) + 1)+"-"+cal.get(Calendar.YEAR);		
+		String tmp = cal.get(Calendar.MINUTE)+"-"+cal.get(Calendar.HOUR_OF_DAY)+"-"+cal.get(Calendar.DATE)+"-"+(cal.get(Calendar.MONTH) + 1)+"-"+cal.get(Calendar.YEAR);		
 		return tmp;
 	}
 	
@@ -571,16 +570,15 @@ public class OpManagerWebClientUtil {
 	
 		StringBuffer sb = new StringBuffer();
 		ResultSet rs = null;
-		Statement stmt = null;
+		PreparedStatement stmt = null;
 		try{
 		    String query = "select distinct(GroupTable.MEMBERNAME) from GroupTable,BusinessViewDetails,USERTOBUSINESSVIEWMAPPINGS,AaaLogin where "+
 			"GroupTable.NAME=BusinessViewDetails.GROUPNAME AND BusinessViewDetails.ID=USERTOBUSINESSVIEWMAPPINGS.BV_ID AND "+
 			"USERTOBUSINESSVIEWMAPPINGS.LOGIN_ID=AaaLogin.LOGIN_ID AND AaaLogin.NAME=?";
-		    PreparedStatement pstmt = ConnectionPool.getInstance().getConnection().prepareStatement(query);
-		    stmt = pstmt;
-		    pstmt.setString(1, userName);
+		    stmt = ConnectionPool.getInstance().getConnection().prepareStatement(query);
+		    stmt.setString(1, userName);
 		   
-		    rs = pstmt.executeQuery();
+		    rs = stmt.executeQuery();
 		    
 		    if(rs.next()){
 		      sb.append("'");
@@ -747,7 +745,7 @@ public class OpManagerWebClientUtil {
 	public Properties getBusinessViewsForUser(String userName,String domainName){
 	    Properties props = new Properties();
 	    ResultSet rs = null;
-	    Statement stmt = null;
+	    PreparedStatement stmt = null;
 	   try{
 		    String query = "SELECT DISTINCT(BusinessViewDetails.GROUPNAME), ManagedObject.DISPLAYNAME FROM "+
 		    "GroupTable,BusinessViewDetails,USERTOBUSINESSVIEWMAPPINGS,AaaLogin, ManagedObject "+
@@ -760,12 +758,11 @@ public class OpManagerWebClientUtil {
 		    	query = "select DISTINCT NAME,DISPLAYNAME from ManagedObject where NAME NOT IN(select BVNAME from OBJECT_SITE_MAPPING) and DISPLAYNAME NOT IN(select CUSTOMERNAME  from OBJECT_SITE_MAPPING) and TYPE='MOGroup'";
 		    	bindUserName = false;
 		    }
-		    PreparedStatement pstmt = ConnectionPool.getInstance().getConnection().prepareStatement(query);
-		    stmt = pstmt;
+		    stmt = ConnectionPool.getInstance().getConnection().prepareStatement(query);
 		    if(bindUserName){
-		    	pstmt.setString(1, userName);
+		    	stmt.setString(1, userName);
 		    }
-		    rs = pstmt.executeQuery();
+		    rs = stmt.executeQuery();
 		    while(rs.next()){
 		    	props.setProperty(rs.getString(1), rs.getString(2));
 		    }
@@ -1116,8 +1113,7 @@ public class OpManagerWebClientUtil {
           return dateInLong;
      }
 
-public String getDateStringFromLong(long ld,String format){
-      long ldate=ld;
+public String getDateStringFromLong(long ldate,String format){
       String dateFormat=null;
       try{
       SimpleDateFormat formatter = new SimpleDateFormat(format);
@@ -1198,8 +1194,8 @@ public String getEmailId(){
         		String s = null;
         		while((s=reader.readLine())!=null){
         			if((s.startsWith("#")) || (s.trim().equals(""))){continue;}
-        			int space = (int)s.indexOf(" ");
-        			if(space == -1){space = (int)s.indexOf("\t");}
+        			int space = s.indexOf(" ");
+        			if(space == -1){space = s.indexOf("\t");}
         			if(space == -1){continue;}
         			String parameter = s.substring(0, space);
         			String value = (s.substring(space)).trim();
@@ -1215,8 +1211,7 @@ public String getEmailId(){
 	}
     
     public static boolean validateInput(String patternStr, String inputString){    
-    	boolean b = Pattern.matches(patternStr, inputString);    	
-    	return b;
+    	return Pattern.matches(patternStr, inputString);
       }
     
     public static HashMap getTimeRange(){
@@ -1514,7 +1509,7 @@ public String getEmailId(){
     
     public String getUserIdFromUserPasswordTable(String userName, String domainName){
     		
- 	   if(userName==null)return ""+"";
+ 	   if(userName==null)return "";
  	   if(domainName==null)domainName="NULL";
  	   
  	   long userId=-1;
@@ -1534,13 +1529,12 @@ public Vector getAllDomainsForUserName(String userName){
 	    
     Vector toReturn = new Vector();
     ResultSet rs = null;
-	Statement stmt = null;
+	PreparedStatement stmt = null;
     try{
 	    String query = "select DOMAINNAME from UserPasswordTable where USERNAME=? ORDER BY DOMAINNAME";
-	    PreparedStatement pstmt = ConnectionPool.getInstance().getConnection().prepareStatement(query);
-	    stmt = pstmt;
-	    pstmt.setString(1, userName);
-	    rs = pstmt.executeQuery();
+	    stmt = ConnectionPool.getInstance().getConnection().prepareStatement(query);
+	    stmt.setString(1, userName);
+	    rs = stmt.executeQuery();
 	    while(rs.next()){
 	    	String domainName = rs.getString(1);
 	    	if(domainName.equals("NULL")){
