@@ -65,7 +65,7 @@ public class AuthenticationFilter implements Filter {
         try {
             boolean isClientRequest = false;
             HttpServletRequest request = (HttpServletRequest) servletRequest;
-            APIServletRequestWrapper srequest = new APIServletRequestWrapper((HttpServletRequest) servletRequest);
+            APIServletRequestWrapper srequest = new APIServletRequestWrapper(request);
             request.setAttribute("reqStartTime", System.currentTimeMillis());
             String requestPath = (String) request.getAttribute("ZSEC_REQUEST_PATH");
             if ((requestPath.endsWith(".do") || requestPath.endsWith(".jsp") || requestPath.endsWith(".jspf"))
@@ -110,7 +110,7 @@ public class AuthenticationFilter implements Filter {
             // Anything outside /api/ is treated as a web client request
             isClientRequest = !requestPath.startsWith("/api/");
             if(FrameworkUtil.getProductId() == 4 && FrameworkUtil.getProductContext() == 2 && eeAuthKey  != null){
-                if(eeAuthKey != null && !NOCServerCommAPI.getInstance().getAuthKey().equals(eeAuthKey)){
+                if(!NOCServerCommAPI.getInstance().getAuthKey().equals(eeAuthKey)){
                     APIError.opmeeRequestInvalid(srequest, (HttpServletResponse) servletResponse);
                     return;
                 }
@@ -258,7 +258,7 @@ public class AuthenticationFilter implements Filter {
                     }
                     request.getSession().setAttribute("sellang", selLanguage);
                     request.getSession().setAttribute("userName", MickeyLiteUtil.getUserNameById(Long.valueOf(userID)));
-                    request.getSession().setAttribute("isCustomer", UserUtil.getInstance().isCustomerLogin(Long.valueOf(userID).longValue()) + "");
+                    request.getSession().setAttribute("isCustomer", UserUtil.getInstance().isCustomerLogin(Long.parseLong(userID)) + "");
                     request.getSession().setAttribute("isIntfGroupUser", request.getHeader("isIntfGroupUser"));
                     if (selLanguage != null) {
                         AdventNetResourceBundle.getInstance().loadBundleForLocale(selLanguage);
