@@ -167,7 +167,7 @@ public class OPMSecurityFilter implements Filter{
                                                             boolean isMapImgRegex = Pattern.compile("^/images/maps?/[\\w.-]+.(?:jpg|jpeg|png|JPG|JPEG|PNG|gif|GIF)$").matcher(uri).matches();
                                                             boolean isGMapRegex = Pattern.compile("^/images/GMaps/(Group_Gstatus|Gstatus)[1-7].png$").matcher(uri).matches();
                                                             if(isDevImgRegex || isMapImgRegex || isGMapRegex) {
-                                                                if (userId != null && ((!isOPMEnabled || !ITOMAAAUtil.checkUserPermission(userId, "mapsRead")) && (!isDevImgRegex || !NmsUtil.isNetFlow || !ITOMAAAUtil.checkUserPermission(userId, "mapsRead")))) {
+                                                                if ((!isOPMEnabled || !ITOMAAAUtil.checkUserPermission(userId, "mapsRead")) && (!isDevImgRegex || !NmsUtil.isNetFlow || !ITOMAAAUtil.checkUserPermission(userId, "mapsRead"))) {
                                                                   logger.log(Level.INFO,"URL BLOCKED : Access to files is restricted for UnAuthorized & Power user. BLOCKED URL is : "+uri + "userId :" + userId);
                                                                   out=new BufferedWriter(new OutputStreamWriter(response.getOutputStream()));
                                                                   out.write("<html><h>Error 5050:"+NmsUtil.GetString("webclient.general.noprivilege")+"</h></html>");
@@ -376,12 +376,11 @@ public class OPMSecurityFilter implements Filter{
 					  BufferedWriter out=null;
 					  HttpSession session=req.getSession(false);
   				      if (session==null) {
-  				    	BufferedWriter out1=null;
-  				      out1=new BufferedWriter(new OutputStreamWriter(response.getOutputStream()));
+  				      out=new BufferedWriter(new OutputStreamWriter(response.getOutputStream()));
   						logger.log( Level.INFO,"URL BLOCKED :Unable to fetch session. BLOCKED URL is : " + uri);
-  						out1.write("<html><h>Error : Session Expired. Re-login and try again</h></html>");
-  						out1.flush();
-  						out1.close();
+  						out.write("<html><h>Error : Session Expired. Re-login and try again</h></html>");
+  						out.flush();
+  						out.close();
   					   	return;
   				      }
 					  if(Pattern.compile("^\\/html\\/SampleUrlFile.csv$").matcher(uri).matches()){
