@@ -135,6 +135,11 @@ public final class TestServer {
 		return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
 	}
 
+	/** The redirect target of the answer, as a path on this server; empty when it is no redirect. */
+	public static String location(HttpResponse<String> response) {
+		return response.headers().firstValue("Location").orElse("").replace("http://localhost:18060", "");
+	}
+
 	/** Logs in as Tomcat's FORM login does; returns the answer of /jsp/Login.do afterwards. */
 	public static HttpResponse<String> login(HttpClient client, String userName, String password) throws Exception {
 		get(client, "/jsp/Login.do");

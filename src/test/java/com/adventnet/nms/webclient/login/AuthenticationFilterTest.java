@@ -45,7 +45,7 @@ class AuthenticationFilterTest {
 		assertEquals(401, get(client, "/jsp/Other.do;x").statusCode());
 		HttpResponse<String> browser = get(client, "/tpi/x");
 		assertEquals(302, browser.statusCode());
-		assertEquals("/apiclient/ember/Login.jsp", browser.headers().firstValue("Location").orElse("").replace("http://localhost:18060", ""));
+		assertEquals("/apiclient/ember/Login.jsp", TestServer.location(browser));
 		assertEquals(401, get(client, "/tpi/x", "X-Requested-With", "XMLHttpRequest").statusCode());
 	}
 

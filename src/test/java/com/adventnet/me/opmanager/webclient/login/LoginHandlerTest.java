@@ -38,7 +38,7 @@ class LoginHandlerTest {
 		assertTrue(TestServer.get(browser, "/jsp/Login.do").body().contains("j_security_check"));
 		HttpResponse<String> landing = TestServer.login(browser, "login_admin", "login_admin");
 		assertEquals(302, landing.statusCode());
-		assertEquals("/apiclient/ember/index.jsp#/", landing.headers().firstValue("Location").orElse("").replace("http://localhost:18060", ""));
+		assertEquals("/apiclient/ember/index.jsp#/", TestServer.location(landing));
 		String apiKey = TestServer.apiKey(userId);
 		Properties session = TestServer.probe(browser, "/probe/session");
 		assertEquals("login_admin", session.getProperty("session.userName"));
@@ -76,10 +76,6 @@ class LoginHandlerTest {
 		return TestServer.login(browser, "admin", "admin");
 	}
 
-	private static String location(HttpResponse<String> response) {
-		return response.headers().firstValue("Location").orElse("").replace("http://localhost:18060", "");
-	}
-
 	@Test
 	void aWrongPasswordDoesNotLogInAndNoPasswordIsStoredInPlainText() throws Exception {
 		HttpResponse<String> landing = TestServer.login(TestServer.newClient(), "admin", "not-the-password");
@@ -96,7 +92,7 @@ class LoginHandlerTest {
 		String reqPath = "/objectdetails.do?requestid=SNAPSHOT&name=dev1&tab=";
 		HttpResponse<String> landing = loginWithSession("reqPath", reqPath);
 		assertEquals(302, landing.statusCode());
-		assertEquals(reqPath, location(landing));
+		assertEquals(reqPath, TestServer.location(landing));
 	}
 
 	@Test
@@ -108,10 +104,10 @@ class LoginHandlerTest {
 		Files.write(startup, new byte[0]);
 		try {
 			NmsUtil.isOpUtils = true;
-			assertEquals("/OpUtils/MainLayout.do", location(loginWithSession("selectedskin", "Classic", "refreshinterval", "60")));
+			assertEquals("/OpUtils/MainLayout.do", TestServer.location(loginWithSession("selectedskin", "Classic", "refreshinterval", "60")));
 			NmsUtil.isOpUtils = false;
 			NmsUtil.isFWA = true;
-			assertEquals("/fw/mindex.do?tab=home", location(loginWithSession("selectedskin", "Classic", "refreshinterval", "60")));
+			assertEquals("/fw/mindex.do?tab=home", TestServer.location(loginWithSession("selectedskin", "Classic", "refreshinterval", "60")));
 		} finally {
 			NmsUtil.isOpUtils = false;
 			NmsUtil.isFWA = false;
